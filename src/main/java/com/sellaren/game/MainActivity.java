@@ -72,8 +72,8 @@ public class MainActivity extends Activity {
 		MainBridge.feedAd = new FeedAd(this);
 		mSplashDialog = new SplashDialog(this);
 		mSplashDialog.showSplash();
-		//引擎部分
-		initEngine();
+		//引擎部分：网络检查之后启动
+		checkApkUpdate(this);
 		// The update config comes from the provider registered in
 		// MainApplication.attachBaseContext.
 		EasyUpdate.create(this, ApiUtil.getInstance(MainActivity.this).getUpdateApiUrl()).update();

@@ -64,6 +64,9 @@ public class MainApplication extends Application {
             packageName = getPackageName();
             processName = WTHelper.getProcessName();
         }
+        if (isMain()) {
+            SDK.getInstance().init(this);
+        }
         registerActivityLifecycleCallbacks(activityLifecycleCallbacks);
     }
 

@@ -476,7 +476,7 @@ public class MainBridge extends JSBridge {
                     JSONObject data = new JSONObject();
                     data.put("oaid", idSupplier.isSupported()?idSupplier.getOAID():"");
                     LogUtil.dToastAndLog(mMainActivity, data.toString());
-                    runCallback(JSCallBack.GET_OA_ID_SUCCESS.call(), success("获取OAId成功"));
+                    runCallback(JSCallBack.GET_OA_ID_SUCCESS.call(), success("获取OAId成功", data));
                 } catch (JSONException e) {
                     LogUtil.eLog("getOAId 获取OAID：" + e.getMessage());
                     runCallback(JSCallBack.GET_OA_ID_FAIL.call(), fail("获取OAId失败"));

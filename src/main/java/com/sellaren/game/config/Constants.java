@@ -32,11 +32,11 @@ public class Constants {
   public static final String COIN_CODE_LEVEL_PASS = "";
   public static final String SYS_CODE_C = "";
   public static final String LOGIN_SIGN_SYS_CODE_VALUE = "";
-  public static final String COIN_CODE_THREE_VALUE = "";
-  public static final String COIN_CODE_FIVE_VALUE = "";
-  public static final String COIN_CODE_SEVEN_VALUE = "";
-  public static final String COIN_CODE_FIFTEEN_VALUE = "";
-  public static final String COIN_CODE_THIRTY_VALUE = "";
+  public static final String COIN_CODE_THREE_VALUE = "10041";
+  public static final String COIN_CODE_FIVE_VALUE = "10042";
+  public static final String COIN_CODE_SEVEN_VALUE = "10043";
+  public static final String COIN_CODE_FIFTEEN_VALUE = "10044";
+  public static final String COIN_CODE_THIRTY_VALUE = "10045";
   public static final String SPLASH_AD_POSITION_ID = "27";
   public static final String SPLASH_AD_GAME_ID = "34";
 

@@ -26,7 +26,7 @@ import org.json.JSONObject;
  * 任务完成
  */
 public class FinishReward {
-  protected Activity activity;
+  protected Activity activity = JSBridge.mMainActivity;
   protected String scene;  // 奖励场景ID
   protected String level;  // 间隔关数的奖励
   protected HashMap<String, Object> data = new HashMap<>();

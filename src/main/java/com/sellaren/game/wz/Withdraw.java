@@ -93,7 +93,7 @@ public class Withdraw {
     protected boolean validDays(String days) {
         LogUtil.dToastAndLog(activity, "登录签到-提现之前比较签到天数， 签到天数：" + this.days);
         this.signDays = Integer.parseInt(days);
-        if (this.signDays < Integer.parseInt(this.days) && !Constants.WITHDRAW_COIN_CODE_VALUES.containsKey(this.days)) {
+        if (this.signDays < Integer.parseInt(this.days) || !Constants.WITHDRAW_COIN_CODE_VALUES.containsKey(this.days)) {
             JSBridge.runCallback(JSCallBack.LOGIN_SIGN_WITHDRAW_FAIL.call(), JSBridge.fail("提现失败，提现天数不符合"));
             return false;
         }

@@ -1,0 +1,7 @@
+// Stand-in for the ad, coin and sign-in SDK (sceneadsdk, an ad service: not rebuilt here).
+package com.xmiles.sceneadsdk.base.beans.wx;
+
+public interface IWxCallback {
+    void onWxLoginAuthorizeResult(WxLoginResult result);
+    void loginCallback(WxUserLoginResult result);
+}
