@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.sellaren.game.bridge.MainBridge;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,7 +64,7 @@ public class AppLauncher {
         ApiServer.start();
         logsSeen = dialogsSeen = toastsSeen = 0;
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
         ShadowStatFs.registerStats(app.getFilesDir(), 100000, 50000, 50000);
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
@@ -92,6 +93,32 @@ public class AppLauncher {
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The result that the script's function name got last, or null. */
+    public static JSONObject result(String name) throws JSONException {
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("ConchJNI");
+        for (int i = logs.size() - 1; i >= 0; i--) {
+            String msg = logs.get(i).msg;
+            if (msg.startsWith(name + "(")) return new JSONObject(msg.substring(name.length() + 1, msg.length() - 1));
+        }
+        return null;
+    }
+
+    /** Whether a line logged under tag holds text. */
+    public static boolean logged(String tag, String text) {
+        for (ShadowLog.LogItem log : ShadowLog.getLogsForTag(tag)) if (log.msg.contains(text)) return true;
+        return false;
+    }
+
+    /** The shown alert dialog whose title starts with title, or null. */
+    public static AlertDialog dialog(String title) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof AlertDialog && String.valueOf(shadowOf((AlertDialog) d).getTitle()).startsWith(title)) {
+                return (AlertDialog) d;
+            }
+        }
+        return null;
     }
 
     /** What the app did since the last call: JS callbacks, Intents, dialogs, toasts, log lines. */
