@@ -17,7 +17,6 @@ public class GameEngine implements IPlugin {
     private final HashMap<String, String> options = new HashMap<>();
     private IPluginRuntimeProxy proxy;
     private View view;
-    public String state = "created";
 
     public GameEngine(Context context) {
         this.context = context;
@@ -42,7 +41,6 @@ public class GameEngine implements IPlugin {
     public void game_plugin_onDestory() { setState("destroyed"); }
 
     private void setState(String s) {
-        state = s;
         Log.i("GameEngine", s);
     }
 }

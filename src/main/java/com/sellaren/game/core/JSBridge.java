@@ -24,9 +24,7 @@ public class JSBridge {
         mMainActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (MainActivity.mSplashDialog != null) {
-                    MainActivity.mSplashDialog.dismiss();
-                }
+                MainActivity.mSplashDialog.dismiss();
             }
         });
     }
