@@ -121,7 +121,7 @@ public class AppLauncher {
         return null;
     }
 
-    /** What the app did since the last call: JS callbacks, Intents, dialogs, toasts, log lines. */
+    /** What the app did since the last call: JS callbacks, Intents, dialogs, the latest toast, log lines. */
     public static String output() {
         StringBuilder out = new StringBuilder();
         List<ShadowLog.LogItem> logs = new ArrayList<>(ShadowLog.getLogs());
@@ -143,7 +143,7 @@ public class AppLauncher {
         }
         dialogsSeen = dialogs.size();
         List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
-        for (Toast toast : toasts.subList(Math.min(toastsSeen, toasts.size()), toasts.size())) {
+        if (toasts.size() > toastsSeen) {
             out.append("Toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
         }
         toastsSeen = toasts.size();
