@@ -75,6 +75,9 @@ public class CoinTest {
         assertTrue(ApiServer.requests.toString().contains("\"rank\":\"1\""));
         call(withdraw);
         assertTrue(logged("ConchJNI", "loginSignWithdrawFail({\"message\":\"已经提现\""));
+        call("xmOperateCoin {\"operateCoin\":\"add\",\"buzType\":1,\"buzCount\":10000,\"buzReason\":\"r\"}");
+        call("loginSignWithdraw {\"params\":{\"days\":\"3\",\"rank\":\"3\",\"amount\":1}}");
+        assertEquals("提现成功：1.0元", result("loginSignWithdrawSuccess").getString("message"));
     }
 
     @Test

@@ -53,7 +53,8 @@ public class FunctionCoin {
             for (int i = 0; i < WITHDRAW_AMOUNTS.length; i++) {
                 list.put(new JSONObject().put("id", i + 1).put("amount", WITHDRAW_AMOUNTS[i]));
             }
-            listener.onSuccess(list);
+            // Read back from its text, as a list from the server is: whole amounts come as Integer.
+            listener.onSuccess(new JSONArray(list.toString()));
         } catch (JSONException e) {
             errorListener.onError(new CommonResp(e.getMessage()));
         }

@@ -366,7 +366,7 @@ public class MainBridge extends JSBridge {
                             // 奖励金的配置
                             JSONArray rewards = jsonObject.getJSONArray("rewards");
                             int[] reward = new int[rewards.length()];
-                            for (int i = 0; i < rewards.length(); i++) reward[i] = (int) rewards.get(i);
+                            for (int i = 0; i < rewards.length(); i++) reward[i] = rewards.getInt(i);
                             data.put("withdraws", rewards);
                             // 当前排名
                             data.put("ranks", jsonObject.getJSONArray("ranks"));

@@ -41,7 +41,7 @@ public class Withdraw {
 
     protected int getNotWithdrawNum() {
         // 按签到天数计算仍不可提现的档位数
-        return signDays >= 30 ? 0 : signDays >= 15 ? 1 : signDays >= 7 ? 2 : signDays >= 5 ? 3 : signDays >= 3 ? 4 : 0;
+        return signDays >= 30 ? 0 : signDays >= 15 ? 1 : signDays >= 7 ? 2 : signDays >= 5 ? 3 : signDays >= 3 ? 4 : 5;
     }
 
     public void run() {
@@ -169,7 +169,7 @@ public class Withdraw {
         // 拿 amount 和传入的 amount 比较，相等拿 id
         for (int i = 0; i < list.length(); i++) {
             try {
-                if (list.getJSONObject(i).get("amount").equals(this.amount)) {
+                if (list.getJSONObject(i).getDouble("amount") == this.amount) {
                     return list.getJSONObject(i).get("id");
                 }
             } catch (JSONException e) {
