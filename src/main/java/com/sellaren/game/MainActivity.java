@@ -25,6 +25,7 @@ import com.sellaren.game.ad.InterstitialAd;
 import com.sellaren.game.ad.RewardVideoAd;
 import com.sellaren.game.ad.SplashAd;
 import com.sellaren.game.bridge.MainBridge;
+import com.sellaren.game.config.Constants;
 import com.sellaren.game.core.RuntimeProxy;
 import com.sellaren.game.util.ApiUtil;
 import com.sellaren.game.util.SystemUtil;
@@ -85,7 +86,7 @@ public class MainActivity extends Activity {
 		mPlugin.game_plugin_set_runtime_proxy(mProxy);
 		mPlugin.game_plugin_set_option("localize", "false");	
 		//加载项目或指定版本.
-		mPlugin.game_plugin_set_option("gameUrl","http://stand.alone.version/index.js");
+		mPlugin.game_plugin_set_option("gameUrl",Constants.GAME_URL);
 		//一步加载项目.	
 		mPlugin.game_plugin_init(3);			
 		// Replaces the activity_main layout set in onCreate, so the splash layout and version
@@ -112,8 +113,7 @@ public class MainActivity extends Activity {
 	 */
 	public void settingNetwork(final Context p_context,final int p_nType) {
 		// p_context must be an Activity, since both buttons cast it. p_nType comes back as the
-		// request code in onActivityResult; 1 equals AR_CHECK_UPDATE, which reruns the update
-		// check.
+		// request code in onActivityResult, where AR_CHECK_UPDATE reruns the update check.
 		AlertDialog.Builder builder = new AlertDialog.Builder(p_context);
 		builder.setTitle("连接失败，请检查网络或与开发商联系").setMessage("是否对网络进行设置?");
 
@@ -164,7 +164,7 @@ public class MainActivity extends Activity {
 		// after the settings screen returns.
 		if(isOpenNetwork(p_Context) == false)
 		{			
-			settingNetwork(p_Context,1);
+			settingNetwork(p_Context,AR_CHECK_UPDATE);
 			return;
 		}else{
 			// A missing "IsHandleUpdateAPK" key counts as "0": the check is skipped and the

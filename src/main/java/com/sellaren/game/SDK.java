@@ -3,6 +3,7 @@ package com.sellaren.game;
 import android.app.Application;
 import android.content.Context;
 
+import com.sellaren.game.config.Constants;
 import com.sellaren.game.util.SystemUtil;
 import com.sellaren.umeng.UMApi;
 import com.sellaren.umeng.UMParams;
@@ -56,17 +57,17 @@ public class SDK {
                 // 包名(即application_id)
                 .appName(SystemUtil.applicationId(context))
                 // 微信授权登录的AppID
-                .wxAppId("")
+                .wxAppId(Constants.XM_WX_APP_ID)
                 // 微信授权登录的AppSecret
-                .wxSecret("")
+                .wxSecret(Constants.XM_WX_SECRET)
                 // 优量汇渠道id
-                .gdtAppId("YOUR_GDT_APP_ID")
+                .gdtAppId(Constants.XM_GDT_APP_ID)
                 // 穿山甲渠道id
-                .csjAppId("YOUR_CSJ_APP_ID")
+                .csjAppId(Constants.XM_CSJ_APP_ID)
                 // 快手渠道id
-                .kuaiShouAppId("")
+                .kuaiShouAppId(Constants.XM_KUAI_SHOU_APP_ID)
                 // 奖励单位
-                .rewardUnit("现金豆")
+                .rewardUnit(Constants.XM_REWARD_UNIT)
                 // 是否在通知栏显示渠道信息 true为显示  false为不开显示
                 .canShowNotification(false)
                 // 是否需要获取oaid
@@ -95,10 +96,10 @@ public class SDK {
     protected void initUM() {
         UMParams params = UMParams.builder()
                 .isDebug(BuildConfig.DEBUG)
-                .setAppKey("")
-                .setChannel("我要种西瓜")
-                .setSecret("")
-                .setResourcePackageName("com.sellaren.game")
+                .setAppKey(Constants.UMENG_APPKEY)
+                .setChannel(Constants.UMENG_CHANNEL)
+                .setSecret(Constants.UMENG_SECRET)
+                .setResourcePackageName(Constants.UMENG_RESOURCE_PACKAGE_NAME)
                 .build();
         UMApi.getInstance().init(context, params);
     }

@@ -6,6 +6,7 @@ import android.widget.FrameLayout;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.sellaren.game.config.Constants;
 import com.sellaren.game.util.ApiUtil;
 import com.sellaren.game.util.LogUtil;
 import com.xmiles.sceneadsdk.adcore.core.AdWorker;
@@ -133,8 +134,8 @@ public class SplashAd {
         // 广告position参数，先从接口获取广告信息
         // 在回调中使用获取到的广告信息创建adWorker
         HashMap<String, String> param = new HashMap<>();
-        param.put("positid", "27");
-        param.put("game_id", "34");
+        param.put("positid", Constants.SPLASH_AD_POSITION_ID);
+        param.put("game_id", Constants.SPLASH_AD_GAME_ID);
         // On a network error, a null response payload or a missing ad_id, the fallback id "20" is
         // used.
         ApiUtil.getInstance(mActivity).getPositionAd(param, new Response.Listener<JSONObject>() {
@@ -152,13 +153,13 @@ public class SplashAd {
                     }
                 }
                 // 获取广告信息失败时，使用默认广告：
-                createWorker("20");
+                createWorker(Constants.XM_DEFAULT_SPLASH_ADID);
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 // 请求失败时，使用默认广告：
-                createWorker("20");
+                createWorker(Constants.XM_DEFAULT_SPLASH_ADID);
             }
         });
     }

@@ -213,7 +213,7 @@ public class ApiUtil {
           JSONObject res = handleResponse(r);
           if (res != null) {
             LogUtil.dLog("[appOpen] Success：" + r.toString());
-          } else if (retry < 5) {
+          } else if (retry < DEFAULT_MAX_RETRIES) {
             Response.Listener<JSONObject> listener = this;
             retry++;
             new Handler().postDelayed(new Runnable() {
@@ -221,7 +221,7 @@ public class ApiUtil {
               public void run() {
                 VolleyUtil.getInstance(ctx).post(url, json, listener);
               }
-            }, retry * 1000);
+            }, retry * DEFAULT_BACKOFF_MULT);
             try {
               LogUtil.eLog("[appOpen] Fail：" + r.getString("msg"));
             } catch (JSONException e) {}
