@@ -185,7 +185,7 @@ public class MainBridge extends JSBridge {
             JSONObject params = jsonObject.has("params") ? jsonObject.getJSONObject("params") : null;
             String param = "";
             if (params != null && params.has("type")) {
-                String type = jsonObject.getJSONObject("params").getString("type");
+                String type = params.getString("type");
                 switch (type) {
                     // C端
                     case "C":
@@ -268,9 +268,9 @@ public class MainBridge extends JSBridge {
      */
     public static void xmOperateCoin(JSONObject jsonObject) {
         SceneAdObserver observer = new SceneAdObserver();
-        SceneAdFacade mObj = SceneAdSdk.registerFacade(mMainActivity, observer);
+        SceneAdFacade facade = SceneAdSdk.registerFacade(mMainActivity, observer);
         // 设置 Facade 方便操作
-        observer.setFacade(mObj);
+        observer.setFacade(facade);
         if (jsonObject.length() > 0) {
             try {
                 // 参数1：添加积分标签，参数2：添加积分数，参数3：描述
@@ -279,14 +279,14 @@ public class MainBridge extends JSBridge {
                 String desc = jsonObject.getString("buzReason");
                 String type = jsonObject.getString("operateCoin");
                 if ("add".equals(type)) // 增加积分
-                    mObj.addCoin(tag, num, desc);
+                    facade.addCoin(tag, num, desc);
                 else // 查询用户积分信息
-                    mObj.getUserInfo();
+                    facade.getUserInfo();
             } catch (JSONException e) {
                 LogUtil.eLog("xmOperateCoin：" + e.getMessage());
             }
         } else
-            mObj.getUserInfo();
+            facade.getUserInfo();
     }
 
     /**
@@ -471,7 +471,7 @@ public class MainBridge extends JSBridge {
         LogUtil.dToastAndLog(mMainActivity, "获取OAID信息");
         MdidSdkHelper.InitSdk(mMainActivity, true, new IIdentifierListener() {
             @Override
-            public void OnSupport(boolean b, IdSupplier idSupplier) {
+            public void OnSupport(boolean isSupport, IdSupplier idSupplier) {
                 try {
                     JSONObject data = new JSONObject();
                     data.put("oaid", idSupplier.isSupported()?idSupplier.getOAID():"");

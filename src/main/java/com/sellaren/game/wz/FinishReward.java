@@ -69,7 +69,7 @@ public class FinishReward {
           }
 
           @Override
-          public void userStateReturned(UserInfoBean userInfoBean){};
+          public void userStateReturned(UserInfoBean userInfoBean){}
           @Override
           public void onMinusCoinSucceed() {}
           @Override
@@ -95,11 +95,11 @@ public class FinishReward {
       @Override
       public void onMinusCoinFailed() {}
       @Override
-      public void onAddCoinSucceed(int i) {}
+      public void onAddCoinSucceed(int coins) {}
       @Override
-      public void onAddCoinFailed(String s) {}
+      public void onAddCoinFailed(String errorMessage) {}
       @Override
-      public void onCoinChanged(CoinBean c) {}
+      public void onCoinChanged(CoinBean currentCoinInfo) {}
     }).getUserInfo();
   }
 

@@ -58,7 +58,7 @@ public class Withdraw {
             }
 
             @Override
-            public void loginCallback(WxUserLoginResult Result) {
+            public void loginCallback(WxUserLoginResult wxUserLoginResult) {
                 LogUtil.dToastAndLog(activity, "微信登录回调");
             }
         });
@@ -116,8 +116,8 @@ public class Withdraw {
         LogUtil.dToastAndLog(activity, "登录签到-提现之前先给用户加钱");
         FunctionCoin.addCoin("", Integer.valueOf(Constants.WITHDRAW_COIN_CODE_VALUES.get(this.days)), 0.0, new CallBackListener<OperateCoinInfo>() {
             @Override
-            public void onSuccess(OperateCoinInfo o) {
-                LogUtil.dToastAndLog(activity, "加钱成功：coin：" + o.getCoin() + " totalAdd:" + o.getTotalAdd());
+            public void onSuccess(OperateCoinInfo operateCoinInfo) {
+                LogUtil.dToastAndLog(activity, "加钱成功：coin：" + operateCoinInfo.getCoin() + " totalAdd:" + operateCoinInfo.getTotalAdd());
                 getWithdrawList("");
             }
         }, new CallBackErrorListener() {
