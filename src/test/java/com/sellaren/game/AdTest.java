@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5: the ad kinds through the bridge. */
+/** The ad kinds through the bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class AdTest {
     private static final String DATA = "\"data\":{\"adid\":\"101\",\"scene\":\"home\"";

@@ -32,7 +32,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import server.ApiServer;
 
-/** Jobs 6, 11 (sign-in init and log) and 13 against the stand-in API server, and with it down. */
+/** The splash ad, sign-in init and log, and the other API client calls, against the stand-in API server and with it down. */
 @RunWith(RobolectricTestRunner.class)
 public class ApiTest {
     private MainActivity activity;

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.ApiServer;
 
-/** Jobs 7 to 11: SDK pages, tracking, coins, finish reward and the sign-in withdrawal. */
+/** SDK pages, tracking, coins, finish reward and the sign-in withdrawal. */
 @RunWith(RobolectricTestRunner.class)
 public class CoinTest {
     private MainActivity activity;

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 12 and the bridge's handling of a bad argument. */
+/** The device calls and the bridge's handling of a bad argument. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import server.ApiServer;
 
-/** Jobs 1, 2 and 4: start, session report, network check and the engine's lifecycle. */
+/** Start, session report, network check and the engine's lifecycle. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

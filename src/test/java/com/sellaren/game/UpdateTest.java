@@ -24,7 +24,7 @@ import java.io.File;
 
 import server.ApiServer;
 
-/** Job 3: update check, prompt and download. */
+/** Update check, prompt and download. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
 
