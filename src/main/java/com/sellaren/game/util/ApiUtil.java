@@ -187,11 +187,11 @@ public class ApiUtil {
     String url = API_DOMAIN + "/api/v3/game/rewardlog";
 
     try {
-      JSONObject sign = new JSONObject();
-      sign.put("device", SystemUtil.getAndroidId(ctx));
-      sign.put("rank", rank);
-      LogUtil.dLog("[rewardLog] " + sign.toString());
-      VolleyUtil.getInstance(ctx).post(url, sign, onResponse, onError);
+      JSONObject params = new JSONObject();
+      params.put("device", SystemUtil.getAndroidId(ctx));
+      params.put("rank", rank);
+      LogUtil.dLog("[rewardLog] " + params.toString());
+      VolleyUtil.getInstance(ctx).post(url, params, onResponse, onError);
     } catch (JSONException e) {
       LogUtil.eLog("rewardLog 接口出错：" + e.getMessage());
     }
